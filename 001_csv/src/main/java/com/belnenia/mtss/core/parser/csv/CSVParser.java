@@ -103,6 +103,7 @@ public class CSVParser extends LLkParser implements
         try
         {
         	csv();
+            match(Token.EOF_TYPE);
             workingListStack = null;
         }
         catch( RecognitionException ex )
@@ -158,6 +159,8 @@ public class CSVParser extends LLkParser implements
         Token indexToken = null;
         Token arrayKeyToken = null;
         Token valueToken = null;
+        // The depth on entry, restored if the pair fails after pushing its list.
+        int stackSize = workingListStack.size();
         
         try
         {
@@ -277,6 +280,8 @@ public class CSVParser extends LLkParser implements
         catch( RecognitionException ex )
         {
         	reportError(ex);
+        	if( workingListStack.size() > stackSize )
+        		workingListStack.removeLast();
         	consume();
             // Records the error and skips to _tokenSet_2, returning control to the csv loop, which
             // continues if a DELIM comes next.

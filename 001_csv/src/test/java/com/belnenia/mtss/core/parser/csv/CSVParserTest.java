@@ -54,6 +54,17 @@ public class CSVParserTest {
         assertEquals("unexpected token: c", parser.getErrorMessageAt(2));
         assertNull(parser.getErrorMessageAt(1));
         assertEquals("a='1', d='2'", CSVBuilder.getInstance().getCSV(list));
+
+        // a list that fails before its close no longer takes the later pairs
+        parser = parser("l=(a='1' 'x', b='2'");
+        list = parser.getNodeList();
+        assertEquals("expecting LIST_END, found 'x'", parser.getErrorMessageAt(1));
+        assertEquals("b='2'", CSVBuilder.getInstance().getCSV(list));
+
+        // a pair left without its comma is an error, not silently dropped
+        parser = parser("a='1' b='2'");
+        parser.getNodeList();
+        assertEquals("expecting EOF, found 'b'", parser.getErrorMessageAt(1));
     }
 
     @Test
