@@ -26,7 +26,7 @@ public abstract class AbstractStructureNode {
      */
     private Map valueByTagName;
     private Map valueByField;
-    private Map collectionByItemType;
+    private Map collectionByTagName;
     private Map collectionByField;
     private Map structureByTagName;
     private Map structureByField;
@@ -37,7 +37,7 @@ public abstract class AbstractStructureNode {
         valueByTagName = new HashMap();
         valueByField = new HashMap();
 
-        collectionByItemType = new HashMap();
+        collectionByTagName = new HashMap();
         collectionByField = new HashMap();
 
         structureByTagName = new HashMap();
@@ -83,7 +83,7 @@ public abstract class AbstractStructureNode {
     public void addCollection (CollectionNode collectionNode) {
         // The collection index is keyed by getName(), and getCollectionByTagName looks up that
         // same key.
-        if (collectionByItemType.containsKey (collectionNode.getName())) {
+        if (collectionByTagName.containsKey (collectionNode.getName())) {
             throw new BindingConfigException(new StringBuffer()
                 .append("duplicated collection item type under mapping/structure node: ")
                 .append (this)
@@ -102,12 +102,12 @@ public abstract class AbstractStructureNode {
         }
 
         nested.add (collectionNode);
-        collectionByItemType.put (collectionNode.getName(), collectionNode);
+        collectionByTagName.put (collectionNode.getName(), collectionNode);
         collectionByField.put (collectionNode.getField(), collectionNode);
     }
 
     public CollectionNode getCollectionByTagName (String name) {
-        return (CollectionNode)collectionByItemType.get (name);
+        return (CollectionNode)collectionByTagName.get (name);
     }
 
     public CollectionNode getCollectionByField (String field) {
