@@ -64,13 +64,11 @@ public class CSVToBeanConverter {
 	}
 
 	private MappingNode findMappingNodeByClassName(String className) {
-		MappingNode mn = (MappingNode) this.mappingClass2MappingNode.get(className);
-		return mn;
+		return (MappingNode) this.mappingClass2MappingNode.get(className);
 	}
 
 	private MappingNode findMappingNodeByTagName(String tagName) {
-		MappingNode mn = (MappingNode) this.mappingName2MappingNode.get(tagName);
-		return mn;
+		return (MappingNode) this.mappingName2MappingNode.get(tagName);
 	}
 
 	/**

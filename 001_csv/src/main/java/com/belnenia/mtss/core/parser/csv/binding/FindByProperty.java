@@ -7,7 +7,6 @@ package com.belnenia.mtss.core.parser.csv.binding;
 
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.beanutils.BeanUtils;
@@ -36,9 +35,7 @@ public class FindByProperty extends MappingFinder {
 			for(Iterator it=mappingNodes.iterator(); it.hasNext(); ) {
 				MappingNode n = (MappingNode) it.next();
 				// matches() requires the entire name to fit the pattern, not just part of it.
-				Matcher m = this.defaultMappingNamePattern.matcher(n.getName());
-				boolean matched = m.matches();
-				if(matched)
+				if(this.defaultMappingNamePattern.matcher(n.getName()).matches())
 					return n;
 			}
 			return null;
